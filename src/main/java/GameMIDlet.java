@@ -1,0 +1,128 @@
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.midlet.MIDlet;
+import javax.microedition.rms.RecordStore;
+
+public class GameMIDlet extends MIDlet {
+  final static int TOTLA_SAVE = 5; 
+  public static GameMIDlet instance;
+
+  public static Display display;
+
+  public MainMenu mainMenu;
+
+  public static boolean[] savedStates = new boolean[TOTLA_SAVE];
+
+  public GameCanvas gameCanvas;
+
+  public boolean isSound = false;
+
+  public GameMIDlet() {
+
+    GameMIDlet.instance = this;
+    for( int i = 0; i<TOTLA_SAVE;i++) {
+    	savedStates [i] = LoadState( i );     
+    }
+    this.mainMenu = new MainMenu();
+  }
+
+  public void showWap(boolean isFree) {
+    try {
+      String url;
+	url = "http://go.i139.cn/gcomm1/portal/spchannel.do?url=http://gamepie.i139.cn/wap/s.do?j=3channel";
+      this.platformRequest(url);
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
+
+    if (isFree) {
+      this.destroyApp(true);
+      this.notifyDestroyed();
+    }
+  }
+  
+  
+  public void createCheck( int saveSlot ) {
+	  if(!savedStates [saveSlot]) {
+	    new ActivationScreen(this,"/id.d", 120, saveSlot + 1);
+	  }  		  
+  }
+
+  public void changMain() {
+    GameMIDlet.display.setCurrent(mainMenu);
+  }
+
+  public void startApp() {
+    if (this.gameCanvas != null) {
+      while (gameCanvas.threadAlive) {
+        gameCanvas.repaint();
+        gameCanvas.serviceRepaints();
+      }
+
+      gameCanvas = null;
+      mainMenu = new MainMenu();
+    }
+
+    display = Display.getDisplay(this);
+    display.setCurrent(mainMenu);
+  }
+
+  public void pauseApp() {
+  }
+
+  public void destroyApp(boolean unconditional) {
+  }
+  public void SaveState(boolean payState,int slot) {
+    try {
+      RecordStore recordStorex = RecordStore.openRecordStore("FeeState"+(slot-1), true);
+
+      ByteArrayOutputStream outputClient = new ByteArrayOutputStream();
+      DataOutputStream dataOut = new DataOutputStream(outputClient);
+
+      dataOut.writeBoolean(payState);
+
+      outputClient.flush();
+      byte[] recordBytesx = outputClient.toByteArray();
+
+      if (recordStorex.getNumRecords() == 0) {
+        recordStorex.addRecord(recordBytesx, 0, recordBytesx.length);
+      } else {
+        recordStorex.setRecord(1, recordBytesx, 0, recordBytesx.length);
+      }
+
+      savedStates[slot -1] = payState;
+      outputClient.close();
+      dataOut.close();
+      recordStorex.closeRecordStore();
+    }
+    catch (Exception e) {}
+    if(slot ==2 )mainMenu.refresh();
+  }
+
+  public static boolean LoadState(int slot) {
+    int state = 0;
+    RecordStore recordStorey = null;
+    try {
+      recordStorey = RecordStore.openRecordStore("FeeState"+slot, false);
+      byte[] recordBytes = recordStorey.getRecord(1);
+      ByteArrayInputStream inputClient = new ByteArrayInputStream(recordBytes);
+      DataInputStream dataIn = new DataInputStream(inputClient);
+      boolean retState = dataIn.readBoolean();
+      inputClient.close();
+      dataIn.close();
+      recordStorey.closeRecordStore();
+      return retState;
+    } catch (Exception e) {
+      return false;
+    }
+  }
+  public static void quitApp() {
+    instance.destroyApp(true);
+    instance.notifyDestroyed();
+    instance = null;
+  }
+}
