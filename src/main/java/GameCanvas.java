@@ -1,6 +1,9 @@
+import java.io.IOException;
+
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 
 public final class GameCanvas extends Canvas implements Runnable {
@@ -23,6 +26,45 @@ public final class GameCanvas extends Canvas implements Runnable {
   public long lastFrameTime;
 
   public static int frameDelay = 40;
+
+  public GameCanvas() {
+    setFullScreenMode(true);
+    width = getWidth();
+    height = getHeight();
+    try {
+      splashImage = Image.createImage("/splash.png");
+      bottomImage = Image.createImage("/bottom.png");
+      backgroundImage = Image.createImage("/background.png");
+      frames = new Image[6];
+      for (int i = 0; i < frames.length; i++) {
+        frames[i] = Image.createImage("/frame" + i + ".png");
+      }
+      iconImageA = Image.createImage("/iconA.png");
+      iconImageB = Image.createImage("/iconB.png");
+    } catch (IOException e) {
+      e.printStackTrace();
+    }
+    yesKey = 6;
+    noKey = 7;
+    xPositions = new int[] {20, 56, 92};
+    typeCodes = new int[] {0, 1, 2};
+    // image index and y offset of each of the three columns, then the delay in ms
+    animationData = new int[][] {
+      {0, -30, 1, -30, 2, -30, 300},
+      {0, 0, 1, 0, 2, 0, 300},
+      {-1, 0, 3, 0, -1, 0, 300},
+      {-1, 0, 4, 0, -1, 0, 300},
+      {5, 0, 5, 1, 5, 2, 600}
+    };
+    try {
+      musicPlayer = Manager.createPlayer(getClass().getResourceAsStream("/music.mid"), "audio/midi");
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
+    threadAlive = true;
+    thread = new Thread(this);
+    thread.start();
+  }
   
   public final void keyPressed(int key){
 	  //sound prompt state

@@ -28,6 +28,8 @@ public class GameMIDlet extends MIDlet {
     	savedStates [i] = LoadState( i );     
     }
     this.mainMenu = new MainMenu();
+    this.gameCanvas = new GameCanvas();
+    Display.getDisplay(this).setCurrent(gameCanvas);
   }
 
   public void showWap(boolean isFree) {
