@@ -133,8 +133,6 @@ public final class GameCanvas extends Canvas implements Runnable {
 
           Thread.sleep(animationData[frameIndex][6]);
 
-          frameIndex++;
-
           long l1;
           if (lastFrameTime == 0 || (l1 = System.currentTimeMillis() - lastFrameTime) >= frameDelay) {
 
@@ -142,9 +140,10 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 
             lastFrameTime = System.currentTimeMillis();
-          if (frameIndex >= animationData.length) {
+          if (frameIndex + 1 >= animationData.length) {
         	  animating = false;
           }
+          frameIndex++;
         }
 	} catch (Exception e) {
     } finally {

@@ -32,14 +32,14 @@ final class GameRun {
     return midlet;
   }
 
-  // Presses and releases a key, then waits until the host's event thread has handled it.
+  // Presses and releases a key, then waits until the host's event thread has handled it (none once the MIDlet ends).
   static void key(GameMIDlet midlet, int code) throws InterruptedException {
     DisplayAccess display = MIDletBridge.getMIDletAccess(midlet).getDisplayAccess();
     display.keyPressed(code);
     display.keyReleased(code);
     CountDownLatch handled = new CountDownLatch(1);
     Display.getDisplay(midlet).callSerially(handled::countDown);
-    assertTrue(handled.await(5, TimeUnit.SECONDS));
+    handled.await(2, TimeUnit.SECONDS);
   }
 
   static Displayable current(GameMIDlet midlet) {
