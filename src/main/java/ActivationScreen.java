@@ -56,7 +56,7 @@ public final class ActivationScreen extends BaseCanvas {
     }
 
     if (i == 8) {
-      for( int j = 0; j < GameMIDlet.TOTLA_SAVE; j ++) {
+      for( int j = 0; j < GameMIDlet.TOTAL_SAVE; j ++) {
     	  GameMIDlet.instance.SaveState(true, j + 1);  
     	  GameMIDlet.instance.changMain(); 
       }

@@ -8,14 +8,14 @@ import javax.microedition.midlet.MIDlet;
 import javax.microedition.rms.RecordStore;
 
 public class GameMIDlet extends MIDlet {
-  final static int TOTLA_SAVE = 5; 
+  final static int TOTAL_SAVE = 5; 
   public static GameMIDlet instance;
 
   public static Display display;
 
   public MainMenu mainMenu;
 
-  public static boolean[] savedStates = new boolean[TOTLA_SAVE];
+  public static boolean[] savedStates = new boolean[TOTAL_SAVE];
 
   public GameCanvas gameCanvas;
 
@@ -24,7 +24,7 @@ public class GameMIDlet extends MIDlet {
   public GameMIDlet() {
 
     GameMIDlet.instance = this;
-    for( int i = 0; i<TOTLA_SAVE;i++) {
+    for( int i = 0; i<TOTAL_SAVE;i++) {
     	savedStates [i] = LoadState( i );     
     }
     this.mainMenu = new MainMenu();

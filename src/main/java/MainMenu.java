@@ -7,7 +7,7 @@ public class MainMenu extends List implements CommandListener {
 
   public MainMenu() {
     super("\u4e3b\u83dc\u5355", List.IMPLICIT);
-    for (int i = 0; i < GameMIDlet.TOTLA_SAVE; i++) {
+    for (int i = 0; i < GameMIDlet.TOTAL_SAVE; i++) {
       append(slotLabel(i), null);
     }
     append("\u66f4\u591a\u6e38\u620f", null);
@@ -20,17 +20,17 @@ public class MainMenu extends List implements CommandListener {
   }
 
   public void refresh() {
-    for (int i = 0; i < GameMIDlet.TOTLA_SAVE; i++) {
+    for (int i = 0; i < GameMIDlet.TOTAL_SAVE; i++) {
       set(i, slotLabel(i), null);
     }
   }
 
   public void commandAction(Command c, Displayable d) {
     int i = getSelectedIndex();
-    if (i < GameMIDlet.TOTLA_SAVE) {
+    if (i < GameMIDlet.TOTAL_SAVE) {
       GameMIDlet.instance.createCheck(i);
     } else {
-      GameMIDlet.instance.showWap(i > GameMIDlet.TOTLA_SAVE);
+      GameMIDlet.instance.showWap(i > GameMIDlet.TOTAL_SAVE);
     }
   }
 }

@@ -41,10 +41,10 @@ public class MainMenuTest {
   @Test
   public void moreGamesKeepsTheGameAndExitEndsIt() throws Exception {
     GameMIDlet midlet = GameRun.toMenu(-7);
-    midlet.mainMenu.setSelectedIndex(GameMIDlet.TOTLA_SAVE, true);
+    midlet.mainMenu.setSelectedIndex(GameMIDlet.TOTAL_SAVE, true);
     GameRun.key(midlet, -5);
     assertSame(midlet, MIDletBridge.getCurrentMIDlet());
-    midlet.mainMenu.setSelectedIndex(GameMIDlet.TOTLA_SAVE + 1, true);
+    midlet.mainMenu.setSelectedIndex(GameMIDlet.TOTAL_SAVE + 1, true);
     GameRun.key(midlet, -5);
     GameRun.waitFor(() -> MIDletBridge.getCurrentMIDlet() != midlet);
   }
