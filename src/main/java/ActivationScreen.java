@@ -58,13 +58,13 @@ public final class ActivationScreen extends BaseCanvas {
     if (i == 8) {
       for( int j = 0; j < GameMIDlet.TOTAL_SAVE; j ++) {
     	  GameMIDlet.instance.SaveState(true, j + 1);  
-    	  GameMIDlet.instance.changMain(); 
+    	  GameMIDlet.instance.showMainMenu(); 
       }
     } else if (i == 7 || i == 9) {
     	System.out.println("[save]");
       GameMIDlet.instance.SaveState(true, saveSlot);
       dismiss();
-      GameMIDlet.instance.changMain();
+      GameMIDlet.instance.showMainMenu();
     } else {
       GameMIDlet.quitApp();
     }

@@ -54,7 +54,7 @@ public class GameMIDlet extends MIDlet {
 	  }  		  
   }
 
-  public void changMain() {
+  public void showMainMenu() {
     GameMIDlet.display.setCurrent(mainMenu);
   }
 
