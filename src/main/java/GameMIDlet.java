@@ -80,43 +80,42 @@ public class GameMIDlet extends MIDlet {
   }
   public void SaveState(boolean payState,int slot) {
     try {
-      RecordStore recordStorex = RecordStore.openRecordStore("FeeState"+(slot-1), true);
+      RecordStore recordStore = RecordStore.openRecordStore("FeeState"+(slot-1), true);
 
-      ByteArrayOutputStream outputClient = new ByteArrayOutputStream();
-      DataOutputStream dataOut = new DataOutputStream(outputClient);
+      ByteArrayOutputStream byteOutput = new ByteArrayOutputStream();
+      DataOutputStream dataOut = new DataOutputStream(byteOutput);
 
       dataOut.writeBoolean(payState);
 
-      outputClient.flush();
-      byte[] recordBytesx = outputClient.toByteArray();
+      byteOutput.flush();
+      byte[] recordBytes = byteOutput.toByteArray();
 
-      if (recordStorex.getNumRecords() == 0) {
-        recordStorex.addRecord(recordBytesx, 0, recordBytesx.length);
+      if (recordStore.getNumRecords() == 0) {
+        recordStore.addRecord(recordBytes, 0, recordBytes.length);
       } else {
-        recordStorex.setRecord(1, recordBytesx, 0, recordBytesx.length);
+        recordStore.setRecord(1, recordBytes, 0, recordBytes.length);
       }
 
       savedStates[slot -1] = payState;
-      outputClient.close();
+      byteOutput.close();
       dataOut.close();
-      recordStorex.closeRecordStore();
+      recordStore.closeRecordStore();
     }
     catch (Exception e) {}
     if(slot ==2 )mainMenu.refresh();
   }
 
   public static boolean LoadState(int slot) {
-    int state = 0;
-    RecordStore recordStorey = null;
+    RecordStore recordStore = null;
     try {
-      recordStorey = RecordStore.openRecordStore("FeeState"+slot, false);
-      byte[] recordBytes = recordStorey.getRecord(1);
-      ByteArrayInputStream inputClient = new ByteArrayInputStream(recordBytes);
-      DataInputStream dataIn = new DataInputStream(inputClient);
+      recordStore = RecordStore.openRecordStore("FeeState"+slot, false);
+      byte[] recordBytes = recordStore.getRecord(1);
+      ByteArrayInputStream byteInput = new ByteArrayInputStream(recordBytes);
+      DataInputStream dataIn = new DataInputStream(byteInput);
       boolean retState = dataIn.readBoolean();
-      inputClient.close();
+      byteInput.close();
       dataIn.close();
-      recordStorey.closeRecordStore();
+      recordStore.closeRecordStore();
       return retState;
     } catch (Exception e) {
       return false;
