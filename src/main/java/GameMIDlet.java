@@ -32,16 +32,14 @@ public class GameMIDlet extends MIDlet {
     Display.getDisplay(this).setCurrent(gameCanvas);
   }
 
-  public void showWap(boolean isFree) {
+  public void showWap(boolean exit) {
     try {
-      String url;
-	url = "http://go.i139.cn/gcomm1/portal/spchannel.do?url=http://gamepie.i139.cn/wap/s.do?j=3channel";
-      this.platformRequest(url);
+      this.platformRequest("http://go.i139.cn/gcomm1/portal/spchannel.do?url=http://gamepie.i139.cn/wap/s.do?j=3channel");
     } catch (Exception e) {
       e.printStackTrace();
     }
 
-    if (isFree) {
+    if (exit) {
       this.destroyApp(true);
       this.notifyDestroyed();
     }
