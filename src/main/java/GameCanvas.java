@@ -133,10 +133,10 @@ public final class GameCanvas extends Canvas implements Runnable {
 
           Thread.sleep(animationData[frameIndex][6]);
 
-          long l1;
-          if (lastFrameTime == 0 || (l1 = System.currentTimeMillis() - lastFrameTime) >= frameDelay) {
+          long elapsed;
+          if (lastFrameTime == 0 || (elapsed = System.currentTimeMillis() - lastFrameTime) >= frameDelay) {
 
-          }else Thread.sleep(frameDelay - l1);
+          }else Thread.sleep(frameDelay - elapsed);
 
 
             lastFrameTime = System.currentTimeMillis();
