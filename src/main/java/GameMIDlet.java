@@ -80,13 +80,13 @@ public class GameMIDlet extends MIDlet {
     try {
       RecordStore recordStore = RecordStore.openRecordStore("FeeState"+(slot-1), true);
 
-      ByteArrayOutputStream byteOutput = new ByteArrayOutputStream();
-      DataOutputStream dataOut = new DataOutputStream(byteOutput);
+      ByteArrayOutputStream outputClient = new ByteArrayOutputStream();
+      DataOutputStream dataOut = new DataOutputStream(outputClient);
 
       dataOut.writeBoolean(payState);
 
-      byteOutput.flush();
-      byte[] recordBytes = byteOutput.toByteArray();
+      outputClient.flush();
+      byte[] recordBytes = outputClient.toByteArray();
 
       if (recordStore.getNumRecords() == 0) {
         recordStore.addRecord(recordBytes, 0, recordBytes.length);
@@ -95,7 +95,7 @@ public class GameMIDlet extends MIDlet {
       }
 
       savedStates[slot -1] = payState;
-      byteOutput.close();
+      outputClient.close();
       dataOut.close();
       recordStore.closeRecordStore();
     }
@@ -108,10 +108,10 @@ public class GameMIDlet extends MIDlet {
     try {
       recordStore = RecordStore.openRecordStore("FeeState"+slot, false);
       byte[] recordBytes = recordStore.getRecord(1);
-      ByteArrayInputStream byteInput = new ByteArrayInputStream(recordBytes);
-      DataInputStream dataIn = new DataInputStream(byteInput);
+      ByteArrayInputStream inputClient = new ByteArrayInputStream(recordBytes);
+      DataInputStream dataIn = new DataInputStream(inputClient);
       boolean retState = dataIn.readBoolean();
-      byteInput.close();
+      inputClient.close();
       dataIn.close();
       recordStore.closeRecordStore();
       return retState;
